@@ -387,7 +387,7 @@ public class MainActivity
     }
 
     @Override
-    public void onPlayerError(PlayerError playerError) {
+    public void onError(PlayerError playerError) {
         DebugLog.log("Player returned error" + playerError.toString());
         // Timeouts, format errors and token errors all show as an unavailable channel. Every other
         // player error is reported as unknown.

@@ -1,0 +1,5 @@
+package tn.streaminghd.player.util;
+
+public enum NetworkType {
+    TYPE_WIFI, TYPE_MOBILE, TYPE_NOT_CONNECTED
+}

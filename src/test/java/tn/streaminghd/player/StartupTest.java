@@ -1,0 +1,43 @@
+package tn.streaminghd.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import tn.streaminghd.player.activity.MainActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartupTest {
+
+    @After
+    public void stopServer() throws Exception {
+        TestSupport.stopServer();
+    }
+
+    @Test
+    public void startShowsTheServersChannels() throws Exception {
+        TestSupport.startServer();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        TestSupport.waitFor(() -> TestSupport.gridLabels(activity).size() == 4);
+
+        assertEquals(Arrays.asList("News", "Sport", "Music", "Kids"), TestSupport.gridLabels(activity));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ProgressDialog) {
+                assertFalse(dialog.isShowing());
+            }
+        }
+    }
+}
