@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -16,6 +18,11 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import com.google.gson.Gson;
+
+import tn.streaminghd.player.rest.model.Channel;
+import tn.streaminghd.player.rest.model.ChannelsResponse;
 
 /** The API server stand-in in its own process, and waiting for the app's main looper. */
 public final class TestSupport {
@@ -82,6 +89,20 @@ public final class TestSupport {
     public static boolean shows(Activity activity, String tag) {
         android.app.Fragment fragment = activity.getFragmentManager().findFragmentByTag(tag);
         return fragment != null && fragment.isAdded() && !fragment.isHidden() && fragment.getView() != null;
+    }
+
+    /** The channels of stubs/server/channels.json. */
+    public static List<Channel> serverChannels() throws IOException {
+        String json = new String(Files.readAllBytes(ROOT.resolve("stubs/server/channels.json")), "UTF-8");
+        return new Gson().fromJson(json, ChannelsResponse.class).getEmbedded().getChannel();
+    }
+
+    /** A finger put down at (x, y) of the view and lifted dx, dy away. */
+    public static void touch(View view, float x, float y, float dx, float dy) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The labels that the channel grid shows. */
