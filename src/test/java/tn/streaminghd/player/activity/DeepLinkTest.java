@@ -1,0 +1,61 @@
+package tn.streaminghd.player.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static tn.streaminghd.player.TestSupport.gridLabels;
+import static tn.streaminghd.player.TestSupport.shows;
+import static tn.streaminghd.player.TestSupport.waitFor;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import tn.streaminghd.player.TestSupport;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeepLinkTest {
+
+    @Before
+    public void startServer() throws Exception {
+        TestSupport.startServer();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        TestSupport.stopServer();
+    }
+
+    private static void assertPlays(Intent intent, String cmd) throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        waitFor(() -> shows(activity, "player"));
+        assertEquals(4, gridLabels(activity).size());
+        assertEquals("http://127.0.0.1:8080/live/" + cmd + ".m3u8?token=" + activity.token,
+                PlayerTest.stream(activity));
+    }
+
+    @Test
+    public void aLinkOpensThePlayerOnItsChannel() throws Exception {
+        assertPlays(new Intent(Intent.ACTION_VIEW, Uri.parse("streaminghd://live/music")), "music");
+    }
+
+    @Test
+    public void theChannelCmdExtraOpensThePlayerOnItsChannel() throws Exception {
+        assertPlays(new Intent(Intent.ACTION_MAIN).putExtra("channelCmd", "kids"), "kids");
+    }
+
+    @Test
+    public void anUnknownCommandLeavesTheList() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("streaminghd://live/weather"))).setup().get();
+        waitFor(() -> gridLabels(activity).size() == 4);
+        assertFalse(shows(activity, "player"));
+        assertTrue(shows(activity, "list"));
+    }
+}
