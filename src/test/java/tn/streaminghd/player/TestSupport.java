@@ -50,7 +50,8 @@ public final class TestSupport {
         stopServer();
         server = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
                 ROOT.resolve("stubs/server/ApiServer.java").toString(), "8080")
-                .directory(workDir.toFile()).inheritIO().start();
+                .directory(workDir.toFile()).redirectOutput(ProcessBuilder.Redirect.DISCARD)
+                .redirectError(ProcessBuilder.Redirect.INHERIT).start();
         long end = System.currentTimeMillis() + 30000;
         while (true) {
             try (Socket socket = new Socket("127.0.0.1", 8080)) {

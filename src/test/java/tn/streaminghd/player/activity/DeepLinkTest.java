@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import tn.streaminghd.player.TestSupport;
 
@@ -33,6 +34,8 @@ public class DeepLinkTest {
     }
 
     private static void assertPlays(Intent intent, String cmd) throws Exception {
+        assertEquals(MainActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(intent.setPackage("tn.streaminghd.player"), 0).activityInfo.name);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         waitFor(() -> shows(activity, "player"));
         assertEquals(4, gridLabels(activity).size());
