@@ -11,8 +11,9 @@ import android.content.Intent;
 
 import java.util.Arrays;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -24,10 +25,8 @@ import tn.streaminghd.player.activity.MainActivity;
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
 
-    @After
-    public void stopServer() throws Exception {
-        TestSupport.stopServer();
-    }
+    @Rule
+    public final TestRule server = TestSupport.server(false);
 
     @Test
     public void startShowsTheServersChannels() throws Exception {

@@ -21,6 +21,9 @@ import java.util.function.BooleanSupplier;
 
 import com.google.gson.Gson;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
+
 import tn.streaminghd.player.rest.model.Channel;
 import tn.streaminghd.player.rest.model.ChannelsResponse;
 
@@ -31,6 +34,27 @@ public final class TestSupport {
     private static Process server;
 
     private TestSupport() {
+    }
+
+    /** Stops the server stand-in after each test; with startFirst, starts it before each test. */
+    public static TestRule server(boolean startFirst) {
+        return new ExternalResource() {
+            @Override
+            protected void before() throws Throwable {
+                if (startFirst) {
+                    startServer();
+                }
+            }
+
+            @Override
+            protected void after() {
+                try {
+                    stopServer();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        };
     }
 
     /** Starts the server stand-in on port 8080 with stubs/server/channels.json. */

@@ -16,9 +16,10 @@ import android.view.WindowManager;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,20 +32,17 @@ import tn.streaminghd.player.TestSupport;
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsRotationTest {
 
+    @Rule
+    public final TestRule server = TestSupport.server(true);
+
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void startWithChannels() throws Exception {
-        TestSupport.startServer();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         waitFor(() -> gridLabels(activity).size() == 4 && activity.token != null);
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        TestSupport.stopServer();
     }
 
     private static List<String> hits() {

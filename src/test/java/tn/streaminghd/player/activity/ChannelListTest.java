@@ -15,8 +15,9 @@ import android.widget.TextView;
 import java.util.Arrays;
 import java.util.Calendar;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,16 +31,14 @@ import tn.streaminghd.player.rest.model.Channel;
 @RunWith(RobolectricTestRunner.class)
 public class ChannelListTest {
 
+    @Rule
+    public final TestRule server = TestSupport.server(false);
+
     static final String EMPTY = "{\"_embedded\":{\"channel\":[]}}";
 
     private final SharedPreferences preferences =
             PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     private final String today = Integer.toString(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
-
-    @After
-    public void stopServer() throws Exception {
-        TestSupport.stopServer();
-    }
 
     static MainActivity startWithChannels() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

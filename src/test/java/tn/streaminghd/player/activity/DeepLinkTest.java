@@ -10,9 +10,9 @@ import static tn.streaminghd.player.TestSupport.waitFor;
 import android.content.Intent;
 import android.net.Uri;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -23,15 +23,8 @@ import tn.streaminghd.player.TestSupport;
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
 
-    @Before
-    public void startServer() throws Exception {
-        TestSupport.startServer();
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        TestSupport.stopServer();
-    }
+    @Rule
+    public final TestRule server = TestSupport.server(true);
 
     private static void assertPlays(Intent intent, String cmd) throws Exception {
         assertEquals(MainActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()

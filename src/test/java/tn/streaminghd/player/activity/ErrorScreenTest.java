@@ -16,9 +16,9 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,17 +31,10 @@ import tn.streaminghd.player.TestSupport;
 @RunWith(RobolectricTestRunner.class)
 public class ErrorScreenTest {
 
+    @Rule
+    public final TestRule server = TestSupport.server(true);
+
     private final Context app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void startServer() throws Exception {
-        TestSupport.startServer();
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        TestSupport.stopServer();
-    }
 
     private void network(int type) {
         NetworkInfo info = type < 0 ? null : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,

@@ -15,9 +15,10 @@ import android.widget.VideoView;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -27,17 +28,14 @@ import tn.streaminghd.player.TestSupport;
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
 
+    @Rule
+    public final TestRule server = TestSupport.server(true);
+
     private MainActivity activity;
 
     @Before
     public void startWithChannels() throws Exception {
-        TestSupport.startServer();
         activity = ChannelListTest.startWithChannels();
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        TestSupport.stopServer();
     }
 
     static View player(MainActivity activity) {

@@ -13,8 +13,9 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,12 +30,10 @@ import tn.streaminghd.player.gcm.RegistrationIntentService;
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
-    private final Application app = RuntimeEnvironment.getApplication();
+    @Rule
+    public final TestRule server = TestSupport.server(false);
 
-    @After
-    public void stopServer() throws Exception {
-        TestSupport.stopServer();
-    }
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
     public void withPlayServicesTheTokenIsRegisteredAndReported() {
