@@ -32,8 +32,10 @@ public class DeepLinkTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         waitFor(() -> shows(activity, "player"));
         assertEquals(4, gridLabels(activity).size());
-        assertEquals("http://127.0.0.1:8080/live/" + cmd + ".m3u8?token=" + activity.token,
-                PlayerTest.stream(activity));
+        // The link holds the token the activity had when the channels came; a later token may
+        // have replaced it since.
+        assertTrue(PlayerTest.stream(activity).matches(
+                "http://127\\.0\\.0\\.1:8080/live/" + cmd + "\\.m3u8\\?token=[0-9a-f]{32}"));
     }
 
     @Test
