@@ -58,6 +58,12 @@ public class AboutDialog extends Dialog {
         } catch (IOException e) {
             // On a read error the partial text is dropped and null is returned.
             return null;
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException e) {
+                // Nothing is left to release.
+            }
         }
         return text.toString();
     }

@@ -158,9 +158,10 @@ public class MainActivity
 
         logger = App.getInstance().getTracker();
 
-        // The receiver is created only here, so onResume registers nothing until startup has run
-        // once.
-        registrationReceiver=new RegistrationReceiver(this);
+        // The receiver is created only here, once, so onResume registers nothing until startup has
+        // run once.
+        if (registrationReceiver == null)
+            registrationReceiver=new RegistrationReceiver(this);
 
         int updatePrefs = 0;
         if (updatePref != null)
@@ -256,13 +257,13 @@ public class MainActivity
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             playerScreen = fragmentManager.findFragmentByTag("player");
 
-            // This branch reuses playerFragment, listScreen and channelListFragment as set by an
-            // earlier call. The player gets the current token before it switches channel.
+            // This branch reuses playerFragment and listScreen as set by an earlier call. The player
+            // gets the current token before it switches channel.
             if (playerScreen != null && playerScreen.isAdded()) {
                 transaction.show(playerScreen);
                 playerScreen.onResume();
 
-                transaction.hide(channelListFragment);
+                transaction.hide(listScreen);
                 listScreen.onPause();
 
                 playerFragment.setSecureToken(token);
@@ -579,8 +580,8 @@ public class MainActivity
         playerScreen = fragmentManager.findFragmentByTag("player");
         errorScreen = fragmentManager.findFragmentByTag("error");
 
-        // ERROR finishes the activity directly instead of popping the back stack that the error
-        // screen was pushed on.
+        // ERROR and LIST finish the activity directly instead of popping the back stack that the
+        // error screen, the list and the player were pushed on.
         switch (screenState) {
             case PLAYER_FS:
                 if (listScreen != null && listScreen.isAdded()) {
@@ -601,7 +602,7 @@ public class MainActivity
                 finish();
                 break;
             case LIST:
-                super.onBackPressed();
+                finish();
                 break;
             default:
                 super.onBackPressed();
@@ -645,6 +646,15 @@ public class MainActivity
                 startActivity(new Intent(this, StrHDPreferencesActivity.class));
                 break;
             case R.id.action_rate:
+                // Without startup (an error at launch) the prompt is not built yet.
+                if (ratingDialog == null) {
+                    ratingDialog = new RatingDialog(this);
+                    ratingDialog.setMessage(this.getString(R.string.rate_msg));
+                    ratingDialog.setTitle(this.getString(R.string.rate_title));
+                    ratingDialog.setRateText(this.getString(R.string.rate_submit));
+                    ratingDialog.setCancelText(this.getString(R.string.rate_cancel));
+                    ratingDialog.setLaterText(this.getString(R.string.rate_later));
+                }
                 ratingDialog.show();
                 break;
             case R.id.action_about:

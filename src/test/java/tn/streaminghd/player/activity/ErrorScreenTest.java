@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import tn.streaminghd.player.R;
@@ -60,6 +61,8 @@ public class ErrorScreenTest {
         assertEquals(activity.getString(R.string.networkErrorTitle),
                 ((TextView) activity.findViewById(R.id.errorHeader)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.configBtn).getVisibility());
+        shadowOf(activity).clickMenuItem(R.id.action_rate);
+        assertEquals(activity.getString(R.string.rate_title), shadowOf(ShadowDialog.getLatestDialog()).getTitle());
 
         activity.findViewById(R.id.errorBtn).performClick();
         waitFor(() -> shows(activity, "error"));
