@@ -21,12 +21,12 @@ class PlayerErrorListener implements MediaPlayer.OnErrorListener {
             // Only the extra code selects the error kind, and what is ignored. Unlisted codes
             // become CHANNEL_ERROR.
             switch (extra) {
-                case -1010:
-                case -1007:
+                case MediaPlayer.MEDIA_ERROR_UNSUPPORTED:
+                case MediaPlayer.MEDIA_ERROR_MALFORMED:
                     player.callback.onError(PlayerError.FORMAT_ERROR);
                     break;
-                case -1004:
-                case -110:
+                case MediaPlayer.MEDIA_ERROR_IO:
+                case MediaPlayer.MEDIA_ERROR_TIMED_OUT:
                     player.callback.onError(PlayerError.TIME_OUT);
                     break;
                 default:

@@ -335,7 +335,7 @@ public class PlayerFragment extends Fragment {
         hidePlayButtons();
         showResizeButton();
         FrameLayout.LayoutParams playerParams = (FrameLayout.LayoutParams) rootLayout.getLayoutParams();
-        playerParams.gravity = 8388693;
+        playerParams.gravity = Gravity.BOTTOM | Gravity.END;
         // Keeps the box 20 px away from the right and bottom edges.
         playerParams.setMargins(0, 0, 20, 20);
         playerParams.height = (int) (0.75 * width);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static tn.streaminghd.player.TestSupport.shows;
 import static tn.streaminghd.player.TestSupport.waitFor;
 
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -132,7 +133,7 @@ public class PlayerTest {
 
     @Test
     public void mediaErrorsShowTheirErrorScreens() throws Exception {
-        int[][] cases = {{-110, 0}, {-1007, 0}, {1, 1}};
+        int[][] cases = {{MediaPlayer.MEDIA_ERROR_TIMED_OUT, 0}, {MediaPlayer.MEDIA_ERROR_MALFORMED, 0}, {1, 1}};
         String[] screens = {"CHANNEL_UNAVAILABLE", "UNKNOWN_ERROR"};
         for (int[] c : cases) {
             MainActivity started = ChannelListTest.startWithChannels();
