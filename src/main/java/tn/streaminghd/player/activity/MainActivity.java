@@ -92,7 +92,7 @@ public class MainActivity
 
     private BroadcastReceiver registrationReceiver;
 
-    private AnalyticsTracker logger;
+    private AnalyticsTracker tracker;
     List<ChannelRecord> channels;
 
     private ErrorFragment errorFragment;
@@ -148,7 +148,7 @@ public class MainActivity
 
     /**
      * Order matters here. The store must be opened and read before the refresh check reads
-     * channels.size(). The logger must be set before showChannelList, which tracks the screen.
+     * channels.size(). The tracker must be set before showChannelList, which tracks the screen.
      */
     final void startup() {
         showProgressDialog();
@@ -156,7 +156,7 @@ public class MainActivity
         requestToken(false);
         startRegistrationService();
 
-        logger = App.getInstance().getTracker();
+        tracker = App.getInstance().getTracker();
 
         // The receiver is created only here, once, so onResume registers nothing until startup has
         // run once.
@@ -374,8 +374,8 @@ public class MainActivity
             }
         }
 
-        logger.trackScreen("StrHDAndroid ChannelsList");
-        logger.trackEvent("NAV", "display", "channelsList");
+        tracker.trackScreen("StrHDAndroid ChannelsList");
+        tracker.trackEvent("NAV", "display", "channelsList");
     }
 
     /* Callbacks */
@@ -702,8 +702,8 @@ public class MainActivity
         if (channelStore != null) {
             channelStore.close();
         }
-        if (logger != null) {
-            logger.trackScreen("end");
+        if (tracker != null) {
+            tracker.trackScreen("end");
         }
         super.onDestroy();
     }

@@ -108,17 +108,17 @@ public class ChannelDao {
     public int lastIndexOfCmd(String _cmd) {
         int result = 0;
         String lastItem;
-        String[] getIndex = {
+        String[] idColumn = {
             "_id"
         };
-        String index = "channel_CMD = ? ";
-        String[] value = {
+        String selection = "channel_CMD = ? ";
+        String[] selectionArgs = {
             _cmd
         };
 
         // make query
-        Cursor cursor = database.query("channels", getIndex,
-                index, value, null, null, null);
+        Cursor cursor = database.query("channels", idColumn,
+                selection, selectionArgs, null, null, null);
 
         if (cursor.moveToFirst()) {
             cursor.moveToFirst();

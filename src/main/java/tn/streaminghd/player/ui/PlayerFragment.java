@@ -240,7 +240,7 @@ public class PlayerFragment extends Fragment {
         // The label stays 2 s after the last switch.
         labelHandler.removeCallbacksAndMessages(null);
         showViews(labelView);
-        labelHandler.postDelayed(new ShowLabelTask(this), 2000);
+        labelHandler.postDelayed(new HideLabelTask(this), 2000);
     }
 
     /**

@@ -3,11 +3,11 @@ package tn.streaminghd.player.ui;
 /**
  * {@link tn.streaminghd.player.ui.PlayerFragment} Label Hide Task
  */
-class ShowLabelTask implements Runnable {
+class HideLabelTask implements Runnable {
 
     final PlayerFragment player;
 
-    ShowLabelTask(PlayerFragment player) {
+    HideLabelTask(PlayerFragment player) {
         this.player = player;
     }
 
