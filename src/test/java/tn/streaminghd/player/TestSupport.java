@@ -132,7 +132,7 @@ public final class TestSupport {
 
     /** The labels that the channel grid shows. */
     public static List<String> gridLabels(Activity activity) {
-        GridView grid = (GridView) activity.findViewById(R.id.recyclerViewMain);
+        GridView grid = activity.findViewById(R.id.recyclerViewMain);
         List<String> labels = new ArrayList<>();
         for (int i = 0; grid != null && i < grid.getChildCount(); i++) {
             View item = grid.getChildAt(i);

@@ -73,12 +73,12 @@ public class AboutDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.about);
 
-        TextView legalText = (TextView) findViewById(R.id.legal_text);
+        TextView legalText = findViewById(R.id.legal_text);
         legalText.setText(readRawText(R.raw.legal));
         // The legal text is loaded but stays hidden.
         legalText.setVisibility(View.GONE);
 
-        TextView infoText = (TextView) findViewById(R.id.info_text);
+        TextView infoText = findViewById(R.id.info_text);
         infoText.setText(Html.fromHtml(readRawText(R.raw.info)));
         Linkify.addLinks(infoText, Linkify.ALL);
     }

@@ -53,8 +53,8 @@ public class ChannelsAdapter extends RecyclerView.Adapter<ChannelsAdapter.Channe
 
         ChannelHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.channelImage);
-            label = (TextView) itemView.findViewById(R.id.channelLabel);
+            image = itemView.findViewById(R.id.channelImage);
+            label = itemView.findViewById(R.id.channelLabel);
         }
     }
 }

@@ -82,7 +82,7 @@ public class ChannelsFragment extends Fragment {
         tracker.trackEvent("NAV", "display", "channelsList");
 
         // Initialize container and layout manager
-        RecyclerView container = (RecyclerView) getActivity().findViewById(R.id.recyclerViewMain);
+        RecyclerView container = getActivity().findViewById(R.id.recyclerViewMain);
         container.setHasFixedSize(true);
         RecyclerView.LayoutManager layout = new ChannelsLayoutManager(
                 getActivity(), calculateItemWidth());

@@ -56,12 +56,12 @@ public class ErrorFragment extends Fragment {
      */
     private void bindViews(View view) {
         // Bind views
-        TextView label = (TextView) view.findViewById(R.id.errorLabel);
-        TextView header = (TextView) view.findViewById(R.id.errorHeader);
-        TextView description = (TextView) view.findViewById(R.id.errorBody);
-        ImageView picture = (ImageView) view.findViewById(R.id.errorPic);
-        TextView retry = (TextView) view.findViewById(R.id.errorBtn);
-        TextView settings = (TextView) view.findViewById(R.id.configBtn);
+        TextView label = view.findViewById(R.id.errorLabel);
+        TextView header = view.findViewById(R.id.errorHeader);
+        TextView description = view.findViewById(R.id.errorBody);
+        ImageView picture = view.findViewById(R.id.errorPic);
+        TextView retry = view.findViewById(R.id.errorBtn);
+        TextView settings = view.findViewById(R.id.configBtn);
 
         retry.setOnClickListener(new RetryClickListener(this));
         settings.setOnClickListener(new ConfigClickListener(this));

@@ -92,13 +92,13 @@ public class PlayerFragment extends Fragment {
         rootLayout.setOnTouchListener(new PlayerGestureListener(this, getActivity()));
 
         // Initialize controls and listeners
-        progressBar = (ProgressBar) rootLayout.findViewById(R.id.playerFragmentChannelProgressBar);
-        playButton = (ImageView) rootLayout.findViewById(R.id.playerFragmentChannelPlayBtn);
-        pauseButton = (ImageView) rootLayout.findViewById(R.id.playerFragmentChannelPauseBtn);
-        resizeButton = (ImageView) rootLayout.findViewById(R.id.playerFragmentChannelResizeBtn);
+        progressBar = rootLayout.findViewById(R.id.playerFragmentChannelProgressBar);
+        playButton = rootLayout.findViewById(R.id.playerFragmentChannelPlayBtn);
+        pauseButton = rootLayout.findViewById(R.id.playerFragmentChannelPauseBtn);
+        resizeButton = rootLayout.findViewById(R.id.playerFragmentChannelResizeBtn);
 
         hideTask = new HideControlsTask(this);
-        videoView = (EMVideoView) rootLayout.findViewById(R.id.playerVideoViewOnly);
+        videoView = rootLayout.findViewById(R.id.playerVideoViewOnly);
         videoView.setOnErrorListener(new PlayerErrorListener(this));
         videoView.setOnPreparedListener(new PlayerPreparedListener(this));
         videoView.a(new PlayerPlaybackListener(this));
@@ -234,7 +234,7 @@ public class PlayerFragment extends Fragment {
     }
 
     private void showLabel(String _label) {
-        labelView = (TextView) rootLayout.findViewById(R.id.playerFragmentChannelLabel);
+        labelView = rootLayout.findViewById(R.id.playerFragmentChannelLabel);
         labelView.setText(_label);
         // Cancelling the pending hide keeps a quick second switch from hiding the new label early.
         // The label stays 2 s after the last switch.

@@ -99,7 +99,7 @@ public class ChannelListTest {
     public void aTapOnTheSecondItemSelectsPositionOne() throws Exception {
         TestSupport.startServer();
         MainActivity activity = startWithChannels();
-        GridView grid = (GridView) activity.findViewById(R.id.recyclerViewMain);
+        GridView grid = activity.findViewById(R.id.recyclerViewMain);
         View second = grid.getChildAt(1);
         String token = activity.token;
         TestSupport.touch(grid, second.getLeft() + 10, second.getTop() + 10, 0, 0);

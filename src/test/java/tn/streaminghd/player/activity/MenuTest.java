@@ -76,10 +76,10 @@ public class MenuTest {
         shadowOf(activity).clickMenuItem(R.id.action_about);
         Dialog about = ShadowDialog.getLatestDialog();
 
-        TextView info = (TextView) about.findViewById(R.id.info_text);
+        TextView info = about.findViewById(R.id.info_text);
         assertTrue(info.getText().toString().contains("Version 1.0.4"));
         assertTrue(info.getUrls().length > 0);
-        TextView legal = (TextView) about.findViewById(R.id.legal_text);
+        TextView legal = about.findViewById(R.id.legal_text);
         assertEquals(View.GONE, legal.getVisibility());
         assertFalse(legal.getText().toString().isEmpty());
     }

@@ -44,7 +44,7 @@ public class PlayerTest {
     }
 
     static VideoView video(MainActivity activity) {
-        return (VideoView) player(activity).findViewById(R.id.playerVideoViewOnly);
+        return player(activity).findViewById(R.id.playerVideoViewOnly);
     }
 
     static String stream(MainActivity activity) {
@@ -63,7 +63,7 @@ public class PlayerTest {
     }
 
     private String label() {
-        TextView label = (TextView) player(activity).findViewById(R.id.playerFragmentChannelLabel);
+        TextView label = player(activity).findViewById(R.id.playerFragmentChannelLabel);
         return label.getVisibility() == View.VISIBLE ? label.getText().toString() : null;
     }
 
