@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 
 import tn.streaminghd.player.R;
@@ -41,9 +40,8 @@ public class AboutDialog extends Dialog {
     private static String readRawText(int rawResId) {
         // readLine drops line breaks and none are added back, so the raw files must carry their
         // own breaks such as <br>.
-        InputStream inputStream = context.getResources().openRawResource(rawResId);
-        InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
-        BufferedReader reader = new BufferedReader(inputStreamReader);
+        BufferedReader reader = new BufferedReader(
+                new InputStreamReader(context.getResources().openRawResource(rawResId)));
         StringBuilder text = new StringBuilder();
         String line;
         try {

@@ -26,8 +26,6 @@ import com.hokolinks.deeplinking.a.g;
 import java.util.Calendar;
 import java.util.List;
 
-import retrofit.Callback;
-
 import tn.streaminghd.player.App;
 import tn.streaminghd.player.R;
 import tn.streaminghd.player.about.AboutDialog;
@@ -35,8 +33,6 @@ import tn.streaminghd.player.data.ChannelDao;
 import tn.streaminghd.player.data.model.ChannelRecord;
 import tn.streaminghd.player.gcm.RegistrationIntentService;
 import tn.streaminghd.player.rest.ApiClient;
-import tn.streaminghd.player.rest.model.ChannelsResponse;
-import tn.streaminghd.player.rest.model.TokenResponse;
 import tn.streaminghd.player.rest.service.channelsApi;
 import tn.streaminghd.player.ui.ChannelsFragment;
 import tn.streaminghd.player.ui.ChannelsListener;
@@ -80,8 +76,7 @@ public class MainActivity
      * The day of the month is read once, when the activity is built. Only this number is stored,
      * so a refresh on 14 March and a launch on 14 April count as the same day.
      */
-    private Calendar calendar = Calendar.getInstance();
-    int today = calendar.get(Calendar.DAY_OF_MONTH);
+    int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
 
     private RatingDialog ratingDialog;
     @g(a = "mChannelCmd")
@@ -237,16 +232,14 @@ public class MainActivity
      * only stores the token.
      */
     private void requestToken(boolean startOnSuccess) {
-        Callback<TokenResponse> tokenCallback = new TokenCallback(this, startOnSuccess);
-        api.getToken(tokenCallback);
+        api.getToken(new TokenCallback(this, startOnSuccess));
     }
 
     private void loadChannelsFromServer() {
         // The store is emptied before the request is sent. If the request fails or returns no
         // channels, the store stays empty, and the next startup refetches.
         channelStore.clear();
-        Callback<ChannelsResponse> channelsCallback = new ChannelsCallback(this);
-        api.getChannels(channelsCallback);
+        api.getChannels(new ChannelsCallback(this));
     }
 
     private void showPlayer(int channelIndex) {
@@ -658,8 +651,7 @@ public class MainActivity
                 ratingDialog.show();
                 break;
             case R.id.action_about:
-                AboutDialog dialog = new AboutDialog(this);
-                dialog.show();
+                new AboutDialog(this).show();
                 break;
             default:
                 break;

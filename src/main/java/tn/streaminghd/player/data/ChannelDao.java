@@ -52,7 +52,6 @@ public class ChannelDao {
     }
 
     public ChannelRecord insert(Channel _channel) {
-        long insertId;
         ContentValues values = new ContentValues();
         values.put("channel_label", _channel.getLabel());
         values.put("channel_CMD", _channel.getCmd());
@@ -64,7 +63,7 @@ public class ChannelDao {
 
         // The new row is read back by its id, so the returned record carries the id and the stored
         // values.
-        insertId = database.insert("channels", null, values);
+        long insertId = database.insert("channels", null, values);
         Cursor cursor = database.query("channels", columns,
                 "_id = " + insertId, null, null, null, null);
 
@@ -107,7 +106,6 @@ public class ChannelDao {
      */
     public int lastIndexOfCmd(String _cmd) {
         int result = 0;
-        String lastItem;
         String[] idColumn = {
             "_id"
         };
@@ -121,9 +119,7 @@ public class ChannelDao {
                 selection, selectionArgs, null, null, null);
 
         if (cursor.moveToFirst()) {
-            cursor.moveToFirst();
-            lastItem = cursor.getString(0);
-            result = Integer.parseInt(lastItem);
+            result = Integer.parseInt(cursor.getString(0));
         }
         cursor.close();
 

@@ -112,9 +112,7 @@ public class ChannelsFragment extends Fragment {
      * @return item width
      */
     private int calculateItemWidth() {
-        // initialize width parameters
         // device density params (default: XHDPI)
-        int width = 0;
         // Result is 150 * density factor * screen factor, truncated. XHDPI on a normal screen
         // gives 150 * 2.0 * 1.0 = 300. HDPI on a large screen gives 150 * 1.5 * 1.5 = 337.5, so
         // 337.
@@ -182,10 +180,7 @@ public class ChannelsFragment extends Fragment {
         }
 
         // calculate list item width
-        width = (int) (baseSize * density * screenFactor);
-
-        // return item width
-        return width;
+        return (int) (baseSize * density * screenFactor);
     }
 
     /**

@@ -252,19 +252,17 @@ public class PlayerFragment extends Fragment {
     public void playChannel(int id, boolean showLoading) {
         // id must be a valid index into channels. With showLoading false, only the URI and label
         // are stored and nothing starts.
-        ChannelRecord channel;
         channelIndex = id;
-        channel = channels.get(id);
+        ChannelRecord channel = channels.get(id);
 
         String link = channel.getLink();
-        String label = channel.getLabel();
         // Only a null token reports TOKEN_ERROR, and then the stream and label keep their previous
         // values.
         if (secureToken != null) {
             // Every occurrence of the placeholder in the link is replaced.
             link = link.replace("###SECURELINK###", secureToken);
             streamUri = Uri.parse(link);
-            channelLabel = label;
+            channelLabel = channel.getLabel();
             if (showLoading) {
                 startChannel(id);
             }
