@@ -592,8 +592,6 @@ public class MainActivity
                 }
                 break;
             case ERROR:
-                finish();
-                break;
             case LIST:
                 finish();
                 break;
